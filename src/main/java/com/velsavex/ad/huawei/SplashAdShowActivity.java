@@ -193,7 +193,7 @@ public class SplashAdShowActivity extends FragmentActivity {
                 if (head != null) {
                     Map<String, String > map = new HashMap<>();
                     map.put("event", "解锁开屏请求成功");
-                    JNIHelper.doOnEventObject("ad_unlock_splash_show_success", map);
+                    JNIHelper.doOnEventObject("ad_unlock_splash_request_success", map);
                 }else{
                     Map<String, String > map = new HashMap<>();
                     map.put("event", "开屏请求成功");
@@ -254,7 +254,7 @@ public class SplashAdShowActivity extends FragmentActivity {
                 if (head != null) {
                     Map<String, String > map = new HashMap<>();
                     map.put("event", "解锁开屏展示成功");
-                    JNIHelper.doOnEventObject("ad_unlock_splash_request_success", map);
+                    JNIHelper.doOnEventObject("ad_unlock_splash_show_success", map);
                 }else{
                     Map<String, String > map = new HashMap<>();
                     map.put("event", "开屏展示成功");
