@@ -148,11 +148,7 @@ public class JNIHelper {
      * 广告打点：事件名为 "ad_" + 广告类型（小写），参数 status 为广告状态。
      */
     public static void eventAd(YouZhiAdType type, YouzhiAdStatus status) {
-        String name = "ad_" + type.name().toLowerCase(Locale.ROOT);
-        Bundle bundle = new Bundle();
-        bundle.putString("status", status.name());
-        LogUtil.debug(getSdkConfig().adName, "eventAd: " + name + " #status=" + status.name());
-        HiAnalytics.getInstance(MyApplication.myApplication).onEvent(name, bundle);
+        eventAdWithObj(type, status, null);
     }
 
     /**

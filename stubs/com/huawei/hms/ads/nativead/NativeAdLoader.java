@@ -37,7 +37,6 @@ public class NativeAdLoader {
 
     public static class Builder {
         private final String adId;
-        private NativeAdConfiguration configuration;
         private NativeAd.NativeAdLoadedListener loadedListener;
         private AdListener adListener;
 
@@ -46,7 +45,6 @@ public class NativeAdLoader {
         }
 
         public Builder setNativeAdOptions(NativeAdConfiguration configuration) {
-            this.configuration = configuration;
             return this;
         }
 
