@@ -14,6 +14,7 @@ public class RewardAd {
     private final String adId;
     private boolean loaded = false;
     private Runnable pendingLoad;
+    private boolean destroyed = false;
 
     public RewardAd(Context context, String adId) {
         this.adId = adId;
@@ -22,6 +23,9 @@ public class RewardAd {
     // Answers later on the main looper; a newer load replaces one not yet answered.
     public void loadAd(AdParam adParam, final RewardAdLoadListener listener) {
         loaded = false;
+        if (destroyed) {
+            return;
+        }
         if (pendingLoad != null) {
             handler.removeCallbacks(pendingLoad);
         }
@@ -67,8 +71,9 @@ public class RewardAd {
         }
     }
 
-    // Drops the loaded ad and every pending callback; the object can load again.
+    // Drops the loaded ad and every pending callback; the object loads nothing after this.
     public void destroy() {
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
         pendingLoad = null;
         loaded = false;

@@ -205,9 +205,8 @@ public class DefaultBannerAd {
 	}
 
 	public void showAd() {
-		// Computed from the value stored before this call converts dp to pixels; e.g. 57 dp at
-		// density 2.0 leaves adHeight at 114.
-		changeHeight = adHeight != huaweiAd.defaultAdHeight;
+		// adHeight holds pixels, so the configured dp height is converted before comparing.
+		changeHeight = adHeight != DensityUtil.dip2px(mActivity, huaweiAd.defaultAdHeight);
 
 		adHeight = DensityUtil.dip2px(mActivity, huaweiAd.defaultAdHeight);
 		adWidth = DensityUtil.dip2px(mActivity, huaweiAd.defaultAdAdWidth);

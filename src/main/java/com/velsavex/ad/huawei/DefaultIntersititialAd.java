@@ -131,7 +131,6 @@ public class DefaultIntersititialAd {
 
         interstitialAd.setAdListener(adListener);
         interstitialAd.loadAd(adParam);
-        huaweiAd.sendEvent(AdEventConfig.key.intersititial_request, AdEventConfig.intersititial_request);
     }
 
     //显示广告

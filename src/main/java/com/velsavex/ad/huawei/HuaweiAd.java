@@ -977,8 +977,6 @@ public class HuaweiAd implements IAd {
                 Intent intent = new Intent();
                 intent.setClass((Activity)_app ,WebActivity.class);
                 ((Activity)_app).startActivity(intent);
-                // Opening the privacy page also stores ysxy as "true", just as tapping agree does.
-                LocalTools.setLocalDataStr("ysxy", "true");
                 Log.w(JNIHelper.getSdkConfig().adName, "showDialogYsxy: \u67e5\u770b\u9690\u79c1\u653f\u7b56 ");
             }
         });

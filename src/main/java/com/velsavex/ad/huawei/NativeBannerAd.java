@@ -213,10 +213,11 @@ public class NativeBannerAd {
     }
 
     private void initNativeBannerView() {
-        // The previous container is emptied, then a new full-screen container is added over the
-        // activity content each time a banner is shown.
+        // The previous container is emptied and removed, then a new full-screen container is
+        // added over the activity content each time a banner is shown.
         if (rootContainer != null) {
             rootContainer.removeAllViews();
+            ((ViewGroup) rootContainer.getParent()).removeView(rootContainer);
         }
         LogUtil.debug(JNIHelper.getSdkConfig().adName, "Native: initNativeBannerView >>>>  ");
         rootContainer = new RelativeLayout(mActivity);
@@ -374,6 +375,8 @@ public class NativeBannerAd {
 
         if (curNativeAd != null) {
             curNativeAd.destroy();
+            // A preloaded ad is always curNativeAd, so it is gone too.
+            preLoadNativeAd = null;
         }
     }
 

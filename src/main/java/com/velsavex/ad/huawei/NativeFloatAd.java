@@ -138,6 +138,8 @@ public class NativeFloatAd {
         }
         if (curNativeAd != null) {
             curNativeAd.destroy();
+            // A preloaded ad is always curNativeAd, so it is gone too.
+            preLoadNativeAd = null;
         }
     }
 

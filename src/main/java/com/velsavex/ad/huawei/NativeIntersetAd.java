@@ -199,9 +199,9 @@ public class NativeIntersetAd {
     }
 
     private void initNativeBannerView() {
-        // rootContainer is static, so it is created and attached only once, to the first activity
-        // that gets here. Later instances reuse it.
-        if (rootContainer == null) {
+        // rootContainer is static, so it is created and attached once per activity. Later
+        // instances built with the same activity reuse it.
+        if (rootContainer == null || rootContainer.getContext() != mActivity) {
             LogUtil.debug(JNIHelper.getSdkConfig().adName, "Native: initNativeBannerView >>>>  ");
             rootContainer = new RelativeLayout(mActivity);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
@@ -414,12 +414,12 @@ public class NativeIntersetAd {
             // MATCH_PARENT (-1) and WRAP_CONTENT (-2).
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(width, height);
             params2.addRule(RelativeLayout.CENTER_IN_PARENT);
-            // A missing "showCount", "width" or "height" key stops here without adding any view or
-            // reporting an event.
+            // A missing "showCount", "width" or "height" key stops here without adding any view,
+            // and the next ad index is tried.
             rootContainer.addView(createMediumAdView(ad, rootContainer), params2);
 
         } catch (Exception e) {
-
+            huaweiAd.showNativeIntersetAd(adIndex + 1);
         }
     }
 

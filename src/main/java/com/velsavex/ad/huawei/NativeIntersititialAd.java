@@ -41,7 +41,7 @@ public class NativeIntersititialAd {
     private NativeAd curNativeAd = null;
     /**
      * This is static, so every instance shares one container, which is attached to the content
-     * view of the activity that first creates it.
+     * view of the activity of the latest instance.
      */
     private static RelativeLayout rootContainer;
     private HuaweiAd huaweiAd = null;
@@ -216,9 +216,9 @@ public class NativeIntersititialAd {
 
     private void initNativeBannerView()
     {
-        // The container is added to the activity only once. Later instances reuse it, even when
-        // they are built with a different activity.
-        if (rootContainer == null)
+        // The container is added to an activity only once. Later instances reuse it unless they
+        // are built with a different activity, which gets a container of its own.
+        if (rootContainer == null || rootContainer.getContext() != mActivity)
         {
             LogUtil.debug(JNIHelper.getSdkConfig().adName,"Native: initNativeBannerView >>>>  ");
             // 创建一个新的 RelativeLayout
@@ -471,6 +471,7 @@ public class NativeIntersititialAd {
 
         }catch (Exception e)
         {
+            huaweiAd.showIntersitialAdByConfigs(adIndex + 1);
         }
     }
 

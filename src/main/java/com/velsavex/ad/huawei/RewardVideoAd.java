@@ -90,11 +90,12 @@ public class RewardVideoAd {
     public void loadAd() {
         LogUtil.debug(JNIHelper.getSdkConfig().adName, "激励视频广告  loadAd >>> #id=" + adId + "  #adindex= " + adIndex);
         // initAd creates both rewardAd and listener, and the loadAd call below needs both to be
-        // non-null.
+        // non-null. A destroyed ad cannot load again, so the old one is replaced.
         if (rewardAd == null) {
             initAd();
         } else {
             rewardAd.destroy();
+            rewardAd = new RewardAd(mActivity, adId);
         }
         huaweiAd.sendEvent(AdEventConfig.key.video_request, AdEventConfig.video_request);
         JNIHelper.eventAdWithObj(YouZhiAdType.REWARD_VIDEO, YouzhiAdStatus.REQUEST, new AdEventParameter(adId));
@@ -114,7 +115,6 @@ public class RewardVideoAd {
             RewardAdStatusListener rewardAdStatusListener = new RewardAdStatusListener() {
                 @Override
                 public void onRewardAdClosed() {
-                    JNIHelper.eventAdWithObj(YouZhiAdType.REWARD_VIDEO, YouzhiAdStatus.REWARD_FAIL, new AdEventParameter(adId));
                     long t = System.currentTimeMillis();
                     LocalTools.setLocalDataLong("splash_time", t);
                     // showReardVideoAdActivity is only closed when it is set.
@@ -126,6 +126,7 @@ public class RewardVideoAd {
                     // The reward outcome is decided here on close, not in onRewarded, from the
                     // flag set by onRewarded.
                     if (!huaweiAd.isReward) {
+                        JNIHelper.eventAdWithObj(YouZhiAdType.REWARD_VIDEO, YouzhiAdStatus.REWARD_FAIL, new AdEventParameter(adId));
                         huaweiAd.sendEvent(AdEventConfig.key.video_show_error, "激励视频，中途退出");
                         huaweiAd._iAdListeners.doFail("Video", "请观看完整视频！");
                     } else {
@@ -170,7 +171,7 @@ public class RewardVideoAd {
 
                 @Override
                 public void onRewarded(Reward reward) {
-                    JNIHelper.eventAdWithObj(YouZhiAdType.REWARD_VIDEO, YouzhiAdStatus.REQUEST_SUCCESS, new AdEventParameter(adId));
+                    JNIHelper.eventAdWithObj(YouZhiAdType.REWARD_VIDEO, YouzhiAdStatus.REWARD_SUCCESS, new AdEventParameter(adId));
                     huaweiAd.sendEvent(AdEventConfig.key.video_reward, AdEventConfig.video_reward);
                     //激励已经达标时调用，即用户可以获得奖励时调用
                     LogUtil.debug(JNIHelper.getSdkConfig().adName, "激励视频广告   onReward:\n");

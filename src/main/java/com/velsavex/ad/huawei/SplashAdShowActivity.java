@@ -343,9 +343,13 @@ public class SplashAdShowActivity extends FragmentActivity {
         super.onResume();
         showFloatWindowNewWay();
 
-        // Only after an ad click. A plain resume keeps the splash waiting for its callbacks.
+        // After an ad click this leaves. A plain resume keeps the splash waiting for its
+        // callbacks, with the timeout armed again if onStop removed it.
         if(isClickAd){
             jumpToMainActivity();
+        }else if(hasPaused){
+            hasPaused = false;
+            timeoutHandler.sendEmptyMessageDelayed(MSG_AD_TIMEOUT, AD_TIMEOUT);
         }
     }
 
@@ -375,8 +379,7 @@ public class SplashAdShowActivity extends FragmentActivity {
     @Override
     protected void onStop() {
         LogUtil.debug(JNIHelper.getSdkConfig().adName,"SplashActivity onStop.");
-        // 1001 is MSG_AD_TIMEOUT. Once stopped, the timeout no longer fires, so leaving this
-        // screen depends on the ad callbacks or on a resume after a click.
+        // 1001 is MSG_AD_TIMEOUT. It does not fire while stopped; onResume arms it again.
         timeoutHandler.removeMessages(1001);
         hasPaused = true;
         super.onStop();

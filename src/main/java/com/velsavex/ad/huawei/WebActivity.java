@@ -30,7 +30,7 @@ public class WebActivity extends Activity {
 		}else{
 			String url = "";
 			if(getPackageName().startsWith("com.ywhy")){
-				url = "http://docs.example/html/privacy_a.html";
+				url = "https://docs.example/html/privacy_a.html";
 			}else if(getPackageName().startsWith("com.qhwl")){
 				url = "https://docs.example/html/privacy_b.html";
 			}else if(getPackageName().startsWith("com.jfwx")){

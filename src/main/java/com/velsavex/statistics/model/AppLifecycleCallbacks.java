@@ -46,6 +46,8 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
             public void run() {
                 mIsInBackground = true;
                 LogUtils.d(TAG, "App entered background");
+                YwStatisticsEventManager.eventWithNameAndValue("sys_event_duration", usageTracker.getTotalTime());
+                YwStatisticsEventManager.appExit();
             }
         };
         mIsInBackground = false;
@@ -80,6 +82,7 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
     public void onActivityResumed(Activity activity) {
         LogUtils.d(TAG, "onActivityResumed");
         usageTracker.onActivityResumed(activity);
+        mHandler.removeCallbacks(mBackgroundRunnable);
     }
 
     @Override
@@ -87,10 +90,9 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
         LogUtils.d(TAG, "onActivityPaused");
         usageTracker.onActivityPaused(activity);
 
-        // Runs on every activity pause, so switching between activities also reports the
-        // accumulated seconds and the exit event.
-        YwStatisticsEventManager.eventWithNameAndValue("sys_event_duration", usageTracker.getTotalTime());
-        YwStatisticsEventManager.appExit();
+        // The accumulated seconds and the exit event are reported only if no activity of the app
+        // resumes within one tick, so switching between activities reports nothing.
+        mHandler.postDelayed(mBackgroundRunnable, iDelay);
 
 
     }

@@ -42,12 +42,6 @@ public abstract class AdTestBase {
     public void resetStatics() throws Exception {
         AdStandIn.reset();
         JNIHelper.is_splash_market = false;
-        // Native containers are static; a previous test's belong to its finished activity.
-        for (Class<?> c : new Class<?>[] {NativeBannerAd.class, NativeIntersetAd.class, NativeIntersititialAd.class}) {
-            Field f = c.getDeclaredField("rootContainer");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
         huaweiAd = (HuaweiAd) JNIHelper.huaweiAd;
     }
 

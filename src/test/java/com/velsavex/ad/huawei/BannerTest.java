@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.huawei.hms.ads.AdStandIn;
@@ -14,6 +15,8 @@ import com.huawei.hms.ads.nativead.NativeView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 public class BannerTest extends ShownAdsBase {
     private static final String GAME = "{\"location\":\"game\",\"isTimeRefresh\":false}";
@@ -28,8 +31,28 @@ public class BannerTest extends ShownAdsBase {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) banner.getLayoutParams();
         assertEquals(RelativeLayout.TRUE, lp.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
         assertTrue(events.contains("ad_banner_show_all"));
+        ViewGroup content = a.findViewById(android.R.id.content);
+        int layers = content.getChildCount();
+        banner.performClick(); // refreshes the banner
+        idle();
+        assertNotNull(ad(a, "native_banner_1"));
+        assertEquals(layers, content.getChildCount());
         huaweiAd.hideBanner("game");
         assertNull(ad(a, "native_banner_1"));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void defaultBannerKeepsItsViewWhileSizeIsUnchanged() {
+        Activity a = startGame();
+        AdStandIn.failLoad("native_banner_1", 3);
+        huaweiAd.showBanner(GAME);
+        idle();
+        BannerView first = shown(a, BannerView.class).get(0);
+        huaweiAd.hideBanner("game");
+        huaweiAd.showBanner(GAME);
+        idle();
+        assertEquals(Collections.singletonList(first), shown(a, BannerView.class));
     }
 
     @Test

@@ -101,6 +101,7 @@ public class DialogsTest extends AdTestBase {
         assertEquals(WebActivity.class.getName(), privacy.getComponent().getClassName());
         assertNull(privacy.getStringExtra("jumpType"));
         assertTrue(dialog.isShowing());
+        assertEquals("", LocalTools.getLocalDataStr("ysxy"));
 
         LocalTools.setLocalDataStr("ysxy", "true");
         huaweiAd.showDialogYsxy();
@@ -124,6 +125,16 @@ public class DialogsTest extends AdTestBase {
         String link = "https://docs.example/html/other.html";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
         assertEquals(link, shadowOf(web).getLastLoadedUrl());
+        web = Robolectric.buildActivity(PrefixedWebActivity.class).setup().get().findViewById(R.id.wv_webview);
+        assertEquals("https://docs.example/html/privacy_a.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The page as an app whose package starts with the first prefix opens it. */
+    public static class PrefixedWebActivity extends WebActivity {
+        @Override
+        public String getPackageName() {
+            return "com.ywhy.game";
+        }
     }
 
     @Test

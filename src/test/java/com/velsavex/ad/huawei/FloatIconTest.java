@@ -32,6 +32,17 @@ public class FloatIconTest extends ShownAdsBase {
     }
 
     @Test
+    public void preloadHiddenBeforeShowIsLoadedAgain() throws Exception {
+        config("native_float_id_pre_load_count", 1);
+        Activity a = startGame();
+        huaweiAd.hideFloatIcon();
+        huaweiAd.showNativeIcon(AT);
+        idle();
+        assertNotNull(ad(a, "float_1"));
+        assertTrue(events.toString(), events.contains("ad_icon_show_success"));
+    }
+
+    @Test
     public void failureHandsOnAndAllFailedReportsShowFail() {
         Activity a = startGame();
         AdStandIn.failLoad("float_1", 3);

@@ -45,6 +45,17 @@ public class InterstitialListTest extends ShownAdsBase {
     }
 
     @Test
+    public void recreatedGameShowsOnItsNewActivity() {
+        startLists();
+        huaweiAd.showNativeIntersetAd(0);
+        idle();
+        Activity recreated = startLists();
+        huaweiAd.showNativeIntersetAd(0);
+        idle();
+        assertNotNull(ad(recreated, "native_list_1"));
+    }
+
+    @Test
     public void nativeAdsRotateStylesByShowCount() {
         Activity a = startLists();
         int[] heights = new int[5];

@@ -57,6 +57,7 @@ public class InterstitialTest extends ShownAdsBase {
         idle();
         assertEquals(events.toString(), 1, count("ad_intersititial_show_success"));
         assertEquals(1, count("ad_native_intersititial_request"));
+        assertEquals(1, count("ad_intersititial_request"));
     }
 
     @Test

@@ -89,9 +89,7 @@ public class SplashTest extends AdTestBase {
         AdStandIn.reset();
         SplashAdShowActivity a = open(UNLOCK);
         idle();
-        events = newEvents();
-        assertTrue(events.containsAll(Arrays.asList("ad_unlock_splash_request_success", "ad_unlock_splash_show_success")));
-        assertFalse(events.contains("ad_splash_request_success"));
+        assertEquals(Arrays.asList("ad_splash", "ad_unlock_splash_request_success", "ad_splash", "ad_unlock_splash_show_success"), newEvents());
         splash.pause().resume();
         assertNull("a plain return keeps waiting", shadowOf(a).getNextStartedActivity());
         a.splashView.performClick();
@@ -103,6 +101,12 @@ public class SplashTest extends AdTestBase {
         splash = Robolectric.buildActivity(SplashAdShowActivity.class).create();
         a = splash.get();
         a.splashView.destroyView(); // the ad never answers
+        splash.start().resume();
+        idleFor(5_000);
+        splash.pause().stop();
+        idleFor(10_000); // in the background
+        assertNull(shadowOf(a).getNextStartedActivity());
+        newEvents(); // the app's exit while in the background
         splash.start().resume();
         idleFor(9_900);
         assertNull(shadowOf(a).getNextStartedActivity());

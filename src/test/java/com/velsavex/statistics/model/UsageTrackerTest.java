@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** J16: usage statistics fed by the AppLifecycleCallbacks the application registers. */
@@ -41,20 +42,28 @@ public class UsageTrackerTest extends AdTestBase {
     }
 
     @Test
-    public void newSessionAndForegroundTicksReportedOnEachPause() {
+    public void newSessionAndForegroundTicksReportedWhenTheAppLeaves() {
         assertNotNull(YwStatisticsUtils.sessionId);
         assertEquals(YwStatisticsUtils.sessionId, prefs().getString("yzReporAppSessionIdKey", null));
         ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
         c.pause();
+        idleFor(2000);
         int total = reportedTotal();
+        int exits = Collections.frequency(analyticsEvents(), "sys_event_app_exit");
         c.resume();
         idleFor(4000);
         c.pause();
-        assertEquals(total + 4, reportedTotal());
+        ActivityController<Activity> next = Robolectric.buildActivity(Activity.class).setup(); // within the app
+        idleFor(4000);
+        assertEquals(exits, Collections.frequency(analyticsEvents(), "sys_event_app_exit"));
+        next.pause();
+        idleFor(2000);
+        assertEquals(total + 8, reportedTotal());
         idleFor(4000); // in the background
-        c.resume();
-        c.pause();
-        assertEquals(total + 4, reportedTotal());
+        next.resume();
+        next.pause();
+        idleFor(2000);
+        assertEquals(total + 8, reportedTotal());
     }
 
     @Test
