@@ -206,9 +206,10 @@ public class DefaultBannerAd {
 
 	public void showAd() {
 		// adHeight holds pixels, so the configured dp height is converted before comparing.
-		changeHeight = adHeight != DensityUtil.dip2px(mActivity, huaweiAd.defaultAdHeight);
+		int height = DensityUtil.dip2px(mActivity, huaweiAd.defaultAdHeight);
+		changeHeight = adHeight != height;
 
-		adHeight = DensityUtil.dip2px(mActivity, huaweiAd.defaultAdHeight);
+		adHeight = height;
 		adWidth = DensityUtil.dip2px(mActivity, huaweiAd.defaultAdAdWidth);
 		isPreLoad = false;
 		LogUtil.debug(JNIHelper.getSdkConfig().adName, "显示默认Banner广告  >>>>>>  showAd: #index=" + adIndex + " changeHeight=" + changeHeight);
