@@ -1,7 +1,5 @@
 package com.velsavex.ad.huawei;
 
-import aa.b.c.a;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -28,6 +26,7 @@ import com.huawei.hms.ads.splash.SplashAdDisplayListener;
 import com.huawei.hms.ads.splash.SplashView;
 import com.huawei.hms.jos.games.Games;
 import com.velsavex.common.LogUtil;
+import com.velsavex.common.NavbarUtil;
 import com.velsavex.configs.AdEventParameter;
 import com.velsavex.configs.YouZhiAdType;
 import com.velsavex.configs.YouzhiAdStatus;
@@ -121,8 +120,7 @@ public class SplashAdShowActivity extends FragmentActivity {
         // on this.
         head = getIntent().getStringExtra("data");
 
-        Activity activity = this;
-        a.hideNavbar(activity);
+        NavbarUtil.hideNavbar(this);
 
         // The receiver is registered before the load starts, so a displayed broadcast cannot
         // arrive unheard.

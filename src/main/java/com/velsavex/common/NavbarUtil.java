@@ -1,9 +1,9 @@
-package aa.b.c;
+package com.velsavex.common;
 
 import android.app.Activity;
 import android.view.View;
 
-public class a {
+public class NavbarUtil {
 
     //隐藏导航栏（沉浸式）
     public static void hideNavbar(Activity activity) {
