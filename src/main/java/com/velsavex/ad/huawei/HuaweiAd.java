@@ -446,7 +446,7 @@ public class HuaweiAd implements IAd {
                 // it.
                 nativeIntersetAdList = new ArrayList();
                 for (int i = 0; i < native_intersititial_pos_id.length(); i++) {
-                    LogUtil.debug(JNIHelper.getSdkConfig().adName,"\u539f\u751f\u63d2\u5c4fID :" + (String) native_intersititial_pos_id.get(i));
+                    LogUtil.debug(JNIHelper.getSdkConfig().adName,"\u539f\u751f\u63d2\u5c4fID :" + native_intersititial_pos_id.get(i));
                     // The first pre_load_count ids get the preload flag. Example: count 2 with
                     // four ids gives true for indexes 0 and 1, false for 2 and 3. A non-string id
                     // throws here, and the list keeps the ads built before it.
@@ -488,7 +488,7 @@ public class HuaweiAd implements IAd {
             if(native_float_win_pos_id != null) {
                 nativeFloatAdList = new ArrayList();
                 for (int i = 0; i < native_float_win_pos_id.length(); i++) {
-                    LogUtil.debug(JNIHelper.getSdkConfig().adName,"\u539f\u751f\u60ac\u6d6eICON ID :" + (String) native_float_win_pos_id.get(i));
+                    LogUtil.debug(JNIHelper.getSdkConfig().adName,"\u539f\u751f\u60ac\u6d6eICON ID :" + native_float_win_pos_id.get(i));
                     NativeFloatAd nativeFloatAd = new NativeFloatAd(this, (Activity) _app, (String) native_float_win_pos_id.get(i),i < pre_load_count,i);
                     nativeFloatAdList.add(nativeFloatAd);
                 }
@@ -844,7 +844,7 @@ public class HuaweiAd implements IAd {
             if(full_screen_video_pos_id_Array != null) {
                 defaultInterstitialVideoAdList = new ArrayList<>();
                 for (int i = 0; i < full_screen_video_pos_id_Array.length(); i++) {
-                    LogUtil.debug(JNIHelper.getSdkConfig().adName, "\u63d2\u5c4f\u89c6\u9891ID :" + (String) full_screen_video_pos_id_Array.get(i));
+                    LogUtil.debug(JNIHelper.getSdkConfig().adName, "\u63d2\u5c4f\u89c6\u9891ID :" + full_screen_video_pos_id_Array.get(i));
                     DefaultIntersetVideoAd defaultIntersetVideoAd = new DefaultIntersetVideoAd(this, (Activity) _app, (String) full_screen_video_pos_id_Array.get(i),i < pre_load_count,i);
                     defaultInterstitialVideoAdList.add(defaultIntersetVideoAd);
                 }
@@ -924,7 +924,7 @@ public class HuaweiAd implements IAd {
             if(insertad_pos_id != null) {
                 defaultInterstitialAdList = new ArrayList<>();
                 for (int i = 0; i < insertad_pos_id.length(); i++) {
-                    LogUtil.debug(JNIHelper.getSdkConfig().adName, "\u9ed8\u8ba4\u63d2\u5c4fID :" + (String) insertad_pos_id.get(i));
+                    LogUtil.debug(JNIHelper.getSdkConfig().adName, "\u9ed8\u8ba4\u63d2\u5c4fID :" + insertad_pos_id.get(i));
                     DefaultIntersetAd defaultIntersetAd = new DefaultIntersetAd(this, (Activity) _app, (String) insertad_pos_id.get(i),i < pre_load_count,i);
                     defaultInterstitialAdList.add(defaultIntersetAd);
                 }
@@ -946,7 +946,7 @@ public class HuaweiAd implements IAd {
             if(insertad_pos_id != null) {
                 rewardVideoAdList = new ArrayList<>();
                 for (int i = 0; i < insertad_pos_id.length(); i++) {
-                    LogUtil.debug(JNIHelper.getSdkConfig().adName, "\u6fc0\u52b1\u89c6\u9891ID :" + (String) insertad_pos_id.get(i));
+                    LogUtil.debug(JNIHelper.getSdkConfig().adName, "\u6fc0\u52b1\u89c6\u9891ID :" + insertad_pos_id.get(i));
                     RewardVideoAd rewardVideoAd = new RewardVideoAd(this, (Activity) _app, (String) insertad_pos_id.get(i),i < pre_load_count,i);
                     rewardVideoAdList.add(rewardVideoAd);
                 }
@@ -969,7 +969,7 @@ public class HuaweiAd implements IAd {
     private void ysxy(){
         AlertDialog.Builder builder = new AlertDialog.Builder(_app);
         View view = ((Activity)_app).getLayoutInflater().inflate(R.layout.ysxy_layout, null);
-        TextView text5 = (TextView) view.findViewById(R.id.text5);
+        TextView text5 = view.findViewById(R.id.text5);
         text5.setClickable(true);
         text5.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -980,7 +980,7 @@ public class HuaweiAd implements IAd {
                 Log.w(JNIHelper.getSdkConfig().adName, "showDialogYsxy: \u67e5\u770b\u9690\u79c1\u653f\u7b56 ");
             }
         });
-        TextView text6 = (TextView) view.findViewById(R.id.userText);
+        TextView text6 = view.findViewById(R.id.userText);
         text6.setClickable(true);
         text6.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -992,7 +992,7 @@ public class HuaweiAd implements IAd {
                 Log.w(JNIHelper.getSdkConfig().adName, "showDialogYsxy: \u67e5\u770b\u7528\u6237\u534f\u8bae ");
             }
         });
-        TextView text7 = (TextView) view.findViewById(R.id.dialog_no);
+        TextView text7 = view.findViewById(R.id.dialog_no);
         text7.setClickable(true);
         // Declining only shows a toast. The dialog stays open and ysxy is not stored.
         text7.setOnClickListener(new View.OnClickListener() {
@@ -1004,7 +1004,7 @@ public class HuaweiAd implements IAd {
                 toast.show();
             }
         });
-        TextView text8 = (TextView) view.findViewById(R.id.dialog_yes);
+        TextView text8 = view.findViewById(R.id.dialog_yes);
         text8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1034,7 +1034,7 @@ public class HuaweiAd implements IAd {
             if(banner_pos_id != null) {
                 defaultBannerAdList = new ArrayList<>();
                 for (int i = 0; i < banner_pos_id.length(); i++) {
-                    LogUtil.debug(JNIHelper.getSdkConfig().adName, "\u9ed8\u8ba4Banner id :" + (String) banner_pos_id.get(i));
+                    LogUtil.debug(JNIHelper.getSdkConfig().adName, "\u9ed8\u8ba4Banner id :" + banner_pos_id.get(i));
                     DefaultBannerAd defaultBannerAd = new DefaultBannerAd(this, (Activity) _app, (String) banner_pos_id.get(i),i < pre_load_count,i);
                     defaultBannerAdList.add(defaultBannerAd);
                 }

@@ -52,8 +52,8 @@ public class MsgUtils {
 	  View view=factory.inflate(R.layout.msg_window, null);
 	  
     builder.setView(view);
-    final Button btn = (Button) view.findViewById(R.id.dialog_yes);
-    TextView content = (TextView) view.findViewById(R.id.tv_content);
+    final Button btn = view.findViewById(R.id.dialog_yes);
+    TextView content = view.findViewById(R.id.tv_content);
     
     content.setText(msg);
     

@@ -15,7 +15,6 @@ import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.VideoOperator;
 import com.huawei.hms.ads.nativead.DislikeAdListener;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
@@ -231,11 +230,11 @@ public class NativeBannerAd {
         final NativeAd nativeAdf = nativeAd;
         View mediumAdView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_banner_template, null);
         //map the ID in the view
-        NativeView nativeView = (NativeView) mediumAdView.findViewById(R.id.native_small_view);
+        NativeView nativeView = mediumAdView.findViewById(R.id.native_small_view);
         //该控件为必填控件
         nativeView.setTitleView(mediumAdView.findViewById(R.id.ad_title));
         //该控件为必填控件
-        nativeView.setMediaView((MediaView) mediumAdView.findViewById(R.id.ad_media));
+        nativeView.setMediaView(mediumAdView.findViewById(R.id.ad_media));
         nativeView.setAdSourceView(mediumAdView.findViewById(R.id.ad_source));
         nativeView.setCallToActionView(mediumAdView.findViewById(R.id.ad_call_to_action));
 
@@ -300,7 +299,7 @@ public class NativeBannerAd {
         if (showCloseBtn) {
             // The close button is only styled and wired when showCloseBtn is set; otherwise it is
             // removed from the layout.
-            ImageView closeBtn = (ImageView) mediumAdView.findViewById(R.id.native_close);
+            ImageView closeBtn = mediumAdView.findViewById(R.id.native_close);
             // -1 means the size was not configured. The value is in dp and converted to pixels
             // here.
             if (closeBtn_size > -1) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
@@ -157,9 +156,9 @@ public class NativeFloatAd {
 
     private View createIconView(NativeAd ad) {
         View adView = LayoutInflater.from(mActivity).inflate(R.layout.native_banner_template, null);
-        NativeView nativeView = (NativeView) adView.findViewById(R.id.native_small_view);
+        NativeView nativeView = adView.findViewById(R.id.native_small_view);
         nativeView.setTitleView(adView.findViewById(R.id.ad_title));
-        nativeView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        nativeView.setMediaView(adView.findViewById(R.id.ad_media));
         nativeView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         ((TextView) nativeView.getTitleView()).setText(ad.getTitle());
         nativeView.getMediaView().setMediaContent(ad.getMediaContent());

@@ -233,11 +233,11 @@ public class NativeIntersetAd {
         // 需插入渲染原生广告的容器中。
         View adView = LayoutInflater.from(container.getContext())
                 .inflate(R.layout.native_common_medium_template, null);
-        NativeView nativeMediumAdView = (NativeView) adView.findViewById(R.id.native_medium_view);
+        NativeView nativeMediumAdView = adView.findViewById(R.id.native_medium_view);
         nativeMediumAdView.setTitleView(adView.findViewById(R.id.ad_title));
 
         // 注册多媒体视图。
-        nativeMediumAdView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        nativeMediumAdView.setMediaView(adView.findViewById(R.id.ad_media));
         nativeMediumAdView.setAdSourceView(adView.findViewById(R.id.ad_source));
         nativeMediumAdView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         // 在文本和图像均已准备好的情况下，设置原生广告中的文本内容。
@@ -297,7 +297,7 @@ public class NativeIntersetAd {
             }
         });
         if (showCloseBtn) {
-            final ImageView closeBtn = (ImageView) adView.findViewById(R.id.native_close);
+            final ImageView closeBtn = adView.findViewById(R.id.native_close);
             // The size is in dp and is converted to pixels. At -1 the template's own size is kept.
             if (closeBtn_size > -1) {
                 closeBtn.getLayoutParams().width = DensityUtil.dip2px(mActivity, closeBtn_size);

@@ -18,7 +18,6 @@ import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.VideoOperator;
 import com.huawei.hms.ads.nativead.DislikeAdListener;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
@@ -261,7 +260,7 @@ public class NativeIntersititialAd {
 
         // Register and populate the view with a NativeAd object.
         nativeView.setTitleView(rootView.findViewById(R.id.ad_title));
-        nativeView.setMediaView((MediaView) rootView.findViewById(R.id.ad_media));
+        nativeView.setMediaView(rootView.findViewById(R.id.ad_media));
         nativeView.setAdSourceView(rootView.findViewById(R.id.ad_source));
         nativeView.setCallToActionView(rootView.findViewById(R.id.ad_call_to_action));
 

@@ -170,9 +170,9 @@ public class SplashAdShowActivity extends FragmentActivity {
         LogUtil.debug(JNIHelper.getSdkConfig().adName,"闪屏ID：" + slotId);
 
         splashAd = findViewById(R.id.splash_ad_view);
-        TextView title=(TextView)findViewById(R.id.topon_title);
+        TextView title=findViewById(R.id.topon_title);
         title.setText(getAppName(this));
-        ImageView image=(ImageView)findViewById(R.id.topon_icon);
+        ImageView image=findViewById(R.id.topon_icon);
         image.setImageDrawable(getAppIcon(this));
         LogUtil.debug(JNIHelper.getSdkConfig().adName,"title.getText："+title.getText());
         AdParam adParam = new AdParam.Builder().build();

@@ -9,7 +9,7 @@ public class WebActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState); setContentView(R.layout.web_layout);
-		WebView mWebView = (WebView)findViewById(R.id.wv_webview);
+		WebView mWebView = findViewById(R.id.wv_webview);
 		// A jumpType of "userText" shows the user agreement. Any other value, or none, shows the
 		// privacy page.
 		String userText = getIntent().getStringExtra("jumpType");
