@@ -295,7 +295,7 @@ public class HuaweiAd implements IAd {
                     };
                     // This Handler is created inside runOnUiThread, so it binds to the main
                     // looper. The splash activity therefore starts on the UI thread 500 ms later.
-                    android.os.Handler handler=new android.os.Handler();
+                    Handler handler=new Handler();
                     handler.postDelayed(runnable, 500);
                 }
             });

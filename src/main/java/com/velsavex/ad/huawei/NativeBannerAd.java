@@ -225,9 +225,6 @@ public class NativeBannerAd {
     }
 
     public View createMediumAdView(NativeAd nativeAd, ViewGroup parent) {
-        // This is captured by the close and dislike handlers below so they destroy the ad this
-        // view was built for.
-        final NativeAd nativeAdf = nativeAd;
         View mediumAdView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_banner_template, null);
         //map the ID in the view
         NativeView nativeView = mediumAdView.findViewById(R.id.native_small_view);
@@ -290,7 +287,7 @@ public class NativeBannerAd {
             @Override
             public void onAdDisliked() {
                 rootContainer.removeAllViews();
-                nativeAdf.destroy();
+                nativeAd.destroy();
                 huaweiAd.isBannerShow = false;
             }
         });
@@ -318,7 +315,7 @@ public class NativeBannerAd {
                 @Override
                 public void onClick(View view) {
                     rootContainer.removeAllViews();
-                    nativeAdf.destroy();
+                    nativeAd.destroy();
                     huaweiAd.isBannerShow = false;
                 }
             });

@@ -194,8 +194,7 @@ public class NativeIntersetAd {
                     }
                 });
 
-        NativeAdLoader loader = builder.build();
-        nativeAdLoader = loader;
+        nativeAdLoader = builder.build();
     }
 
     private void initNativeBannerView() {

@@ -222,8 +222,7 @@ public class NativeIntersititialAd {
             LogUtil.debug(JNIHelper.getSdkConfig().adName,"Native: initNativeBannerView >>>>  ");
             // 创建一个新的 RelativeLayout
             rootContainer = new RelativeLayout(mActivity);
-            RelativeLayout.LayoutParams rootParams = null;
-            rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             rootParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             rootContainer.setGravity(Gravity.CENTER); // 设置 rootContainer 的重力为 CENTER
             mActivity.addContentView(rootContainer, rootParams);

@@ -115,8 +115,7 @@ public class RewardVideoAd {
             RewardAdStatusListener rewardAdStatusListener = new RewardAdStatusListener() {
                 @Override
                 public void onRewardAdClosed() {
-                    long t = System.currentTimeMillis();
-                    LocalTools.setLocalDataLong("splash_time", t);
+                    LocalTools.setLocalDataLong("splash_time", System.currentTimeMillis());
                     // showReardVideoAdActivity is only closed when it is set.
                     if (huaweiAd.showReardVideoAdActivity != null) {
                         huaweiAd.showReardVideoAdActivity.finish();

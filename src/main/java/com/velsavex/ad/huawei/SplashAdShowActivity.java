@@ -146,8 +146,7 @@ public class SplashAdShowActivity extends FragmentActivity {
      * Loads the splash into R.id.splash_ad_view and arms the timeout.
      */
     private void fetchSplashAd() {
-        String SLOTID_SPLASH = JNIHelper.getLocalConfigStr("splash_pos_id");
-        String slotId = SLOTID_SPLASH;
+        String slotId = JNIHelper.getLocalConfigStr("splash_pos_id");
         try {
             // splash_pos_id is expected to be a JSON array string such as ["id1","id2"], and only
             // the first id is used. If parsing or the String cast fails, or the array is empty,
@@ -179,7 +178,7 @@ public class SplashAdShowActivity extends FragmentActivity {
         // Copy is needed because the listeners capture it, and slotId is reassigned above so it is
         // not effectively final.
         String finalSlotId = slotId;
-        com.huawei.hms.ads.splash.SplashView.SplashAdLoadListener listener = new com.huawei.hms.ads.splash.SplashView.SplashAdLoadListener() {
+        SplashView.SplashAdLoadListener listener = new SplashView.SplashAdLoadListener() {
             @Override
             public void onAdLoaded() {
                 //填写成功返回 广告数据

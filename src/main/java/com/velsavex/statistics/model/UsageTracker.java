@@ -104,7 +104,7 @@ public class UsageTracker {
         // the log shows seconds.
         long outTime = currentTime - endTime;
         LogUtils.d(TAG, "checkTimeIsValida is valid " + (outTime / 1000));
-        return (outTime > YwStatisticsConsts.USE_AGE_VALIDA_TIME ? true : false);
+        return outTime > YwStatisticsConsts.USE_AGE_VALIDA_TIME;
     }
 
 
