@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -80,8 +81,8 @@ public class MsgUtils {
 
     	 if(ori == Configuration.ORIENTATION_LANDSCAPE)
     	 {
-    		// In landscape, -2 is wrap-content width and the height is fixed at 350dp.
-    		this.exitAlert.getWindow().setLayout(-2, DensityUtil.dip2px(activity, 350));   
+    		// In landscape the width wraps its content and the height is fixed at 350dp.
+    		this.exitAlert.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(activity, 350));   
     	 }
 }
 }

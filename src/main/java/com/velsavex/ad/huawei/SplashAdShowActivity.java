@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -279,7 +280,7 @@ public class SplashAdShowActivity extends FragmentActivity {
         };
         splashView.setAdDisplayListener(displayListener);
         // 方向固定为竖屏
-        splashView.load(slotId, 1, adParam, listener);
+        splashView.load(slotId, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, adParam, listener);
 
         // Removing first leaves at most one pending timeout if this method runs again.
         timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
@@ -376,8 +377,8 @@ public class SplashAdShowActivity extends FragmentActivity {
     @Override
     protected void onStop() {
         LogUtil.debug(JNIHelper.getSdkConfig().adName,"SplashActivity onStop.");
-        // 1001 is MSG_AD_TIMEOUT. It does not fire while stopped; onResume arms it again.
-        timeoutHandler.removeMessages(1001);
+        // The timeout does not fire while stopped; onResume arms it again.
+        timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
         hasPaused = true;
         super.onStop();
     }
