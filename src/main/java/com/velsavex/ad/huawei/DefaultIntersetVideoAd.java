@@ -14,13 +14,11 @@ import com.velsavex.jni.JNIHelper;
 
 /**
  * 提供一个默认的插屏视频广告。
+ * Loads one interstitial video for a given adIndex. When loading fails, it hands off to the next
+ * index.
  */
 public class DefaultIntersetVideoAd {
 
-    /**
-     * Comment the class: loads one interstitial video for a given adIndex. When loading fails, it
-     * hands off to the next index.
-     */
     private String adId = "";
     private boolean isPreLoad = false;
     private HuaweiAd huaweiAd = null;
