@@ -126,7 +126,7 @@ public class HuaweiAd implements IAd {
     InterstitialAd LayaInterVideoAd = null;
     Activity showInterVideoAdActivity = null;
     RewardAd LayaRewardAd = null;
-    Activity showReardVideoAdActivity = null;
+    Activity showRewardVideoAdActivity = null;
     RewardAdStatusListener rewardAdStatusListener = null;
     private AlertDialog alertd = null;
     //banner configs keyed by location
@@ -152,17 +152,16 @@ public class HuaweiAd implements IAd {
         HiAnalyticsInstance instance = HiAnalytics.getInstance(context.getApplicationContext());
         instance.setUserProfile("userId", UUID.randomUUID().toString());
 
-        // The variable named realTimePolicy holds the scheduled-time policy with threshold 60.
-        // Reports are sent on that schedule and when the app moves to the background.
-        ReportPolicy bothPolicy = ReportPolicy.ON_MOVE_BACKGROUND_POLICY;
+        // Reports are sent on a schedule with threshold 60 and when the app moves to the background.
+        ReportPolicy backgroundPolicy = ReportPolicy.ON_MOVE_BACKGROUND_POLICY;
 
-        ReportPolicy realTimePolicy = ReportPolicy.ON_SCHEDULED_TIME_POLICY;
+        ReportPolicy scheduledTimePolicy = ReportPolicy.ON_SCHEDULED_TIME_POLICY;
 
-        realTimePolicy.setThreshold(60);
+        scheduledTimePolicy.setThreshold(60);
 
         Set<ReportPolicy> reportPolicySet = new HashSet<>();
-        reportPolicySet.add(realTimePolicy);
-        reportPolicySet.add(bothPolicy);
+        reportPolicySet.add(scheduledTimePolicy);
+        reportPolicySet.add(backgroundPolicy);
         instance.setReportPolicies(reportPolicySet);
 
         cf = context.getResources().getConfiguration();
@@ -787,10 +786,10 @@ public class HuaweiAd implements IAd {
         LogUtil.debug(JNIHelper.getSdkConfig().adName,"initHuaweiCore >>>>>>  ");
 
         AccountAuthParams authParams = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
-        JosAppsClient joAppsClient = JosApps.getJosAppsClient((Activity)_app);
+        JosAppsClient josAppsClient = JosApps.getJosAppsClient((Activity)_app);
         ResourceLoaderUtil.setmContext(_app);
         // The anti-addiction exit callback ends the whole process immediately.
-        Task<Void> init = joAppsClient.init(new AppParams(authParams, new AntiAddictionCallback() {
+        Task<Void> init = josAppsClient.init(new AppParams(authParams, new AntiAddictionCallback() {
             @Override
             public void onExit() {
                 System.exit(0);
@@ -882,10 +881,10 @@ public class HuaweiAd implements IAd {
      * Same single-host rule for reward video. LayaRewardAd must be non-null.
      */
     public void showRewardVideoAdByLaya(Activity activity){
-        if(showReardVideoAdActivity != null && !showReardVideoAdActivity.isFinishing() && !showReardVideoAdActivity.isDestroyed()){
-            showReardVideoAdActivity.finish();
+        if(showRewardVideoAdActivity != null && !showRewardVideoAdActivity.isFinishing() && !showRewardVideoAdActivity.isDestroyed()){
+            showRewardVideoAdActivity.finish();
         }
-        showReardVideoAdActivity = activity;
+        showRewardVideoAdActivity = activity;
         LogUtil.debug(JNIHelper.getSdkConfig().adName,"showRewardVideoAdByLaya");
         LayaRewardAd.show(activity, rewardAdStatusListener);
     }
@@ -969,9 +968,9 @@ public class HuaweiAd implements IAd {
     private void ysxy(){
         AlertDialog.Builder builder = new AlertDialog.Builder(_app);
         View view = ((Activity)_app).getLayoutInflater().inflate(R.layout.ysxy_layout, null);
-        TextView text5 = view.findViewById(R.id.text5);
-        text5.setClickable(true);
-        text5.setOnClickListener(new View.OnClickListener() {
+        TextView privacyText = view.findViewById(R.id.text5);
+        privacyText.setClickable(true);
+        privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -980,9 +979,9 @@ public class HuaweiAd implements IAd {
                 Log.w(JNIHelper.getSdkConfig().adName, "showDialogYsxy: \u67e5\u770b\u9690\u79c1\u653f\u7b56 ");
             }
         });
-        TextView text6 = view.findViewById(R.id.userText);
-        text6.setClickable(true);
-        text6.setOnClickListener(new View.OnClickListener() {
+        TextView userText = view.findViewById(R.id.userText);
+        userText.setClickable(true);
+        userText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -992,10 +991,10 @@ public class HuaweiAd implements IAd {
                 Log.w(JNIHelper.getSdkConfig().adName, "showDialogYsxy: \u67e5\u770b\u7528\u6237\u534f\u8bae ");
             }
         });
-        TextView text7 = view.findViewById(R.id.dialog_no);
-        text7.setClickable(true);
+        TextView dialogNo = view.findViewById(R.id.dialog_no);
+        dialogNo.setClickable(true);
         // Declining only shows a toast. The dialog stays open and ysxy is not stored.
-        text7.setOnClickListener(new View.OnClickListener() {
+        dialogNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.w(JNIHelper.getSdkConfig().adName, "showDialogYsxy: \u4e0d\u540c\u610f\u9690\u79c1\u653f\u7b56 \u9000\u51fa\u6e38\u620f ");
@@ -1004,8 +1003,8 @@ public class HuaweiAd implements IAd {
                 toast.show();
             }
         });
-        TextView text8 = view.findViewById(R.id.dialog_yes);
-        text8.setOnClickListener(new View.OnClickListener() {
+        TextView dialogYes = view.findViewById(R.id.dialog_yes);
+        dialogYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LocalTools.setLocalDataStr("ysxy", "true");

@@ -114,8 +114,8 @@ public class IntersititialRewardVideoAd {
 				// Closing records the time under "splash_time".
 				LocalTools.setLocalDataLong("splash_time",System.currentTimeMillis());
 				// Closes the activity that hosts the reward video, if huaweiAd holds one.
-				if(huaweiAd.showReardVideoAdActivity != null){
-					huaweiAd.showReardVideoAdActivity.finish();
+				if(huaweiAd.showRewardVideoAdActivity != null){
+					huaweiAd.showRewardVideoAdActivity.finish();
 				}
 			}
 

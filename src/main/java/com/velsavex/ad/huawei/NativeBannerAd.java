@@ -103,19 +103,19 @@ public class NativeBannerAd {
     }
 
     private void initAd() {
-        int closePosion = 0;
+        int closePosition = 0;
         // The choices icon position follows how many banners have been shown so far: a count of 2
         // gives position 2, and any count above 3 falls back to 0. The count only grows in
         // showAd(NativeAd), so each rebuild picks up the latest value.
         if (huaweiAd.banner_ad_show_count <= 3) {
-            closePosion = huaweiAd.banner_ad_show_count;
+            closePosition = huaweiAd.banner_ad_show_count;
         }
-        LogUtil.debug(JNIHelper.getSdkConfig().adName, "Native: initNativeBannerAd >>>>  closePosion=" + closePosion);
+        LogUtil.debug(JNIHelper.getSdkConfig().adName, "Native: initNativeBannerAd >>>>  closePosition=" + closePosition);
         builder = new NativeAdLoader.Builder(mActivity, adId);
 
         //设置点击关闭按钮的位置
         if (!showCloseBtn) {
-            adConfiguration = new NativeAdConfiguration.Builder().setChoicesPosition(closePosion).build();
+            adConfiguration = new NativeAdConfiguration.Builder().setChoicesPosition(closePosition).build();
         } else {
             // With our own close button in use, the SDK is asked for custom dislike handling, and
             // its choices icon is placed at position 4 instead of the count-based one.

@@ -101,7 +101,7 @@ public class NativeIntersetAd {
         // result is held until showAd().
         if (isPreLoad) {
             initAd();
-            initNativeBannerView();
+            initNativeIntersetView();
             if (nativeAdLoader != null) {
                 JNIHelper.eventAdWithObj(YouZhiAdType.NATIVE_INTERSITITIAL, YouzhiAdStatus.REQUEST, new AdEventParameter(adId));
                 nativeAdLoader.loadAd(new AdParam.Builder().build());
@@ -111,19 +111,19 @@ public class NativeIntersetAd {
 
 
     private void initAd() {
-        int closePosion = huaweiAd.interset_ad_show_count; //插屏的关闭按钮位置
+        int closePosition = huaweiAd.interset_ad_show_count; //插屏的关闭按钮位置
         // The show count doubles as the ad-choices corner. Values 0 to 3 pass through, and
         // anything above 3 falls back to 0.
-        if (closePosion > 3) {
-            closePosion = 0;
+        if (closePosition > 3) {
+            closePosition = 0;
         }
 
-        LogUtil.debug(JNIHelper.getSdkConfig().adName, "Native: initNativeInsertAd >>>>  closePosion=" + closePosion);
+        LogUtil.debug(JNIHelper.getSdkConfig().adName, "Native: initNativeInsertAd >>>>  closePosition=" + closePosition);
         builder = new NativeAdLoader.Builder(mActivity, adId);
         // With no close button, the ad-choices icon sits in the corner chosen above. With a close
         // button, custom dislike is requested and position 4 is used.
         if (!showCloseBtn) {
-            adConfiguration = new NativeAdConfiguration.Builder().setChoicesPosition(closePosion).build();
+            adConfiguration = new NativeAdConfiguration.Builder().setChoicesPosition(closePosition).build();
         } else {
             adConfiguration = new NativeAdConfiguration.Builder().setRequestCustomDislikeThisAd(true).setChoicesPosition(4).build();
         }
@@ -197,11 +197,11 @@ public class NativeIntersetAd {
         nativeAdLoader = builder.build();
     }
 
-    private void initNativeBannerView() {
+    private void initNativeIntersetView() {
         // rootContainer is static, so it is created and attached once per activity. Later
         // instances built with the same activity reuse it.
         if (rootContainer == null || rootContainer.getContext() != mActivity) {
-            LogUtil.debug(JNIHelper.getSdkConfig().adName, "Native: initNativeBannerView >>>>  ");
+            LogUtil.debug(JNIHelper.getSdkConfig().adName, "Native: initNativeIntersetView >>>>  ");
             rootContainer = new RelativeLayout(mActivity);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -345,7 +345,7 @@ public class NativeIntersetAd {
      */
     public void loadAd() {
         initAd();
-        initNativeBannerView();
+        initNativeIntersetView();
         if (nativeAdLoader != null) {
             JNIHelper.eventAdWithObj(YouZhiAdType.NATIVE_INTERSITITIAL, YouzhiAdStatus.REQUEST, new AdEventParameter(adId));
             nativeAdLoader.loadAd(new AdParam.Builder().build());
@@ -411,11 +411,11 @@ public class NativeIntersetAd {
 
             // Width and height from the style go straight into LayoutParams as pixels, or as
             // MATCH_PARENT (-1) and WRAP_CONTENT (-2).
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(width, height);
-            params2.addRule(RelativeLayout.CENTER_IN_PARENT);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
             // A missing "showCount", "width" or "height" key stops here without adding any view,
             // and the next ad index is tried.
-            rootContainer.addView(createMediumAdView(ad, rootContainer), params2);
+            rootContainer.addView(createMediumAdView(ad, rootContainer), params);
 
         } catch (Exception e) {
             huaweiAd.showNativeIntersetAd(adIndex + 1);

@@ -102,7 +102,7 @@ public class NativeIntersititialAd {
         }
 
         initAd();
-        initNativeBannerView();
+        initNativeIntersititialView();
 
 
     }
@@ -113,12 +113,12 @@ public class NativeIntersititialAd {
     {
         // Show counts above 3 wrap to 0 before being used as the choices position. This value only
         // matters when the custom close button is off.
-        int closePosion = huaweiAd.interset_ad_show_count;
-        if (closePosion > 3)
+        int closePosition = huaweiAd.interset_ad_show_count;
+        if (closePosition > 3)
         {
-            closePosion = 0;
+            closePosition = 0;
         }
-        LogUtil.debug(JNIHelper.getSdkConfig().adName,"Native: initNativeInsertAd >>>>  closePosion=" + closePosion);
+        LogUtil.debug(JNIHelper.getSdkConfig().adName,"Native: initNativeInsertAd >>>>  closePosition=" + closePosition);
         builder = new NativeAdLoader.Builder(mActivity, adId);
 
 
@@ -127,7 +127,7 @@ public class NativeIntersititialAd {
         if (!showCloseBtn)
         {
             adConfiguration = new NativeAdConfiguration.Builder()
-                    .setChoicesPosition(closePosion)
+                    .setChoicesPosition(closePosition)
                     .build();
         }else
         {
@@ -213,13 +213,13 @@ public class NativeIntersititialAd {
         nativeAdLoader = builder.build();
     }
 
-    private void initNativeBannerView()
+    private void initNativeIntersititialView()
     {
         // The container is added to an activity only once. Later instances reuse it unless they
         // are built with a different activity, which gets a container of its own.
         if (rootContainer == null || rootContainer.getContext() != mActivity)
         {
-            LogUtil.debug(JNIHelper.getSdkConfig().adName,"Native: initNativeBannerView >>>>  ");
+            LogUtil.debug(JNIHelper.getSdkConfig().adName,"Native: initNativeIntersititialView >>>>  ");
             // 创建一个新的 RelativeLayout
             rootContainer = new RelativeLayout(mActivity);
             RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -370,7 +370,7 @@ public class NativeIntersititialAd {
     public void loadAd()
     {
         initAd();
-        initNativeBannerView();
+        initNativeIntersititialView();
         if (nativeAdLoader != null)
         {
             JNIHelper.eventAdWithObj(YouZhiAdType.NATIVE_INTERSITITIAL, YouzhiAdStatus.REQUEST,  new AdEventParameter(adId));

@@ -116,9 +116,9 @@ public class RewardVideoAd {
                 @Override
                 public void onRewardAdClosed() {
                     LocalTools.setLocalDataLong("splash_time", System.currentTimeMillis());
-                    // showReardVideoAdActivity is only closed when it is set.
-                    if (huaweiAd.showReardVideoAdActivity != null) {
-                        huaweiAd.showReardVideoAdActivity.finish();
+                    // showRewardVideoAdActivity is only closed when it is set.
+                    if (huaweiAd.showRewardVideoAdActivity != null) {
+                        huaweiAd.showRewardVideoAdActivity.finish();
                     }
                     //激励广告被关闭时调用
                     LogUtil.debug(JNIHelper.getSdkConfig().adName, "激励视频广告   onRewardedVideoAdClosed:\n");

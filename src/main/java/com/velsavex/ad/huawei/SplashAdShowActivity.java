@@ -428,9 +428,9 @@ public class SplashAdShowActivity extends FragmentActivity {
         // back with request code 100.
         if (mNeedRequestPMSList.size() != 0) {
             // 有权限没有通过，需要申请
-            String[] mRequestPMSArrary = new String[mNeedRequestPMSList.size()];
-            mNeedRequestPMSList.toArray(mRequestPMSArrary);
-            ActivityCompat.requestPermissions(this, mRequestPMSArrary, REQUEST_PERMISSIONS_CODE);
+            String[] mRequestPMSArray = new String[mNeedRequestPMSList.size()];
+            mNeedRequestPMSList.toArray(mRequestPMSArray);
+            ActivityCompat.requestPermissions(this, mRequestPMSArray, REQUEST_PERMISSIONS_CODE);
         }
     }
 

@@ -12,8 +12,8 @@ public class WebActivity extends Activity {
 		WebView mWebView = findViewById(R.id.wv_webview);
 		// A jumpType of "userText" shows the user agreement. Any other value, or none, shows the
 		// privacy page.
-		String userText = getIntent().getStringExtra("jumpType");
-		if(userText != null && userText.equals("userText")){
+		String jumpType = getIntent().getStringExtra("jumpType");
+		if(jumpType != null && jumpType.equals("userText")){
 			String url = "";
 			// The package-name prefix picks the page variant. Unmatched packages get the default
 			// page.

@@ -50,7 +50,7 @@ public class AdActivityTest extends AdTestBase {
         assertTrue(events.toString(), events.isEmpty());
         idleFor(20);
         assertEquals("[opened]", events.toString());
-        assertSame(a, huaweiAd.showReardVideoAdActivity);
+        assertSame(a, huaweiAd.showRewardVideoAdActivity);
     }
 
     @Test
