@@ -105,7 +105,7 @@ public class HuaweiAd implements IAd {
     Handler signHandle = null;
     String _location = "";
     boolean bannerIsHide = false;
-    long lastRequestBannerTime = 0l;
+    long lastRequestBannerTime = 0L;
     //minimum seconds between banner requests in test_model
     int requestBannerInterval = 60;
     //next banner config index used in test_model (alternates 0 / 1)
@@ -443,7 +443,7 @@ public class HuaweiAd implements IAd {
             if(native_intersititial_pos_id != null) {
                 // Each call replaces the list, so ads built by an earlier call are dropped from
                 // it.
-                nativeIntersetAdList = new ArrayList();
+                nativeIntersetAdList = new ArrayList<>();
                 for (int i = 0; i < native_intersititial_pos_id.length(); i++) {
                     LogUtil.debug(JNIHelper.getSdkConfig().adName,"\u539f\u751f\u63d2\u5c4fID :" + native_intersititial_pos_id.get(i));
                     // The first pre_load_count ids get the preload flag. Example: count 2 with
@@ -485,7 +485,7 @@ public class HuaweiAd implements IAd {
             }
             JSONArray native_float_win_pos_id = JNIHelper.getLocalConfigJSONArray("native_float_win_pos_id");
             if(native_float_win_pos_id != null) {
-                nativeFloatAdList = new ArrayList();
+                nativeFloatAdList = new ArrayList<>();
                 for (int i = 0; i < native_float_win_pos_id.length(); i++) {
                     LogUtil.debug(JNIHelper.getSdkConfig().adName,"\u539f\u751f\u60ac\u6d6eICON ID :" + native_float_win_pos_id.get(i));
                     NativeFloatAd nativeFloatAd = new NativeFloatAd(this, (Activity) _app, (String) native_float_win_pos_id.get(i),i < pre_load_count,i);
